@@ -9,6 +9,12 @@ import io.gallero.dcscanner.model.DisabilityCertificateRecognizerResultInfo
  */
 class DisabilityCertificateRecognizer(val tessDataPath: String) : SelfDisposable() {
 
+  companion object {
+    init {
+      System.loadLibrary("dcscanner")
+    }
+  }
+
   // [[ CORE
 
   /**
