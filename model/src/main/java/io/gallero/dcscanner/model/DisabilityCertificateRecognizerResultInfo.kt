@@ -2,8 +2,6 @@ package io.gallero.dcscanner.model
 
 import android.graphics.Bitmap
 import android.os.Parcelable
-import kotlin.jvm.JvmField
-import kotlin.jvm.JvmStatic
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
